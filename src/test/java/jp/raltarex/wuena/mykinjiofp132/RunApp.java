@@ -33,13 +33,14 @@ public class RunApp {
         View decor = activity.getWindow().getDecorView();
         View view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
         int frames = Integer.getInteger("frames", 10);
-        decor.draw(new Canvas(screen));
+        decor.draw(canvas);
         for (int tap = 0; tap < Integer.getInteger("taps", 0); tap++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                     view.getWidth() / 2f, view.getHeight() / 2f, 0));
             for (int frame = 0; frame < frames && view.isDirty(); frame++) {
-                decor.draw(new Canvas(screen));
+                decor.draw(canvas);
             }
         }
         File png = new File("target/RunApp.png");
