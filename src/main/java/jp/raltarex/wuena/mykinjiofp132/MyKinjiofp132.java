@@ -138,21 +138,23 @@ public class MyKinjiofp132 extends View {
         paint.setTextSize(30);  // 描く文字のサイズを設定
         canvas.drawText("Copyright(C) Y.Tanaka 2021.2.4", getWidth()/2-720/2 + 150 + 10, getHeight()/2-1200/2 + 1180 - 50, paint);
 
-        // Every onDraw call advances by one term, so any redraw, not only one caused by a touch,
-        // moves the sum forward.
-        ct++;
-        n++;
-        t = 1;  // t = (1/3)^ct を毎回計算し直す
-        for(i = 1; i <= ct; i++) {
-            t = t / 3;
-        }
-        // Odd term indexes are subtracted and even ones added, giving 2√3 Σ (-1)^k / ((2k+1)·3^k).
-        if(ct % 2.0 == 1.0) {
-            s = s - 1.0 / (2.0*ct+1.0) * t;
-        }
-        else
-        {
-            s = s + 1.0 / (2.0*ct+1.0) * t;
+        // A term is added in auto mode, and on the first draw after launch or reset; a redraw while
+        // stopped or reset leaves the sum as it is.
+        if (flag == 1 || n == 0) {
+            ct++;
+            n++;
+            t = 1;  // t = (1/3)^ct を毎回計算し直す
+            for(i = 1; i <= ct; i++) {
+                t = t / 3;
+            }
+            // Odd term indexes are subtracted and even ones added, giving 2√3 Σ (-1)^k / ((2k+1)·3^k).
+            if(ct % 2.0 == 1.0) {
+                s = s - 1.0 / (2.0*ct+1.0) * t;
+            }
+            else
+            {
+                s = s + 1.0 / (2.0*ct+1.0) * t;
+            }
         }
         // On the first draw ct = 1 and t = 1/3, so s = 1 - 1/3·1/3 = 8/9 and pai = 16√3/9 ≈ 3.079.
         pai = 2 * s * Math.sqrt(3);

@@ -43,7 +43,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachDrawAddsOneTermOfTheSeries() {
+    public void eachDrawInAutoModeAddsOneTermOfTheSeries() {
+        tap();
         double sum = 0;
         for (int k = 0; k <= 12; k++) {
             sum += (k % 2 == 0 ? 1 : -1) / ((2.0 * k + 1) * Math.pow(3, k));
@@ -63,7 +64,7 @@ public class MainActivityTest {
         tap();
         view.draw(canvas);
         assertFalse("stopped", view.isDirty());
-        assertEquals(3, view.n);
+        assertEquals("a redraw while stopped adds no term", 2, view.n);
         tap();
         assertEquals(0, view.n);
         assertEquals(0.0, view.ct, 0);
