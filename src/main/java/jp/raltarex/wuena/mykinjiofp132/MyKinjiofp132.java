@@ -159,7 +159,7 @@ public class MyKinjiofp132 extends View {
         // On the first draw ct = 1 and t = 1/3, so s = 1 - 1/3·1/3 = 8/9 and pai = 16√3/9 ≈ 3.079.
         pai = 2 * s * Math.sqrt(3);
 
-        paint.setColor(0xff000000);
+        paint.setColor(Color.BLACK);
         paint.setTextSize(40);  // 描く文字のサイズを設定
         // n counts added terms, and the k = 0 term is the starting s = 1, hence n+1.
         canvas.drawText("項数 " + (n+1) + " のとき", getWidth()/2-720/2 + 40 - 5, getHeight()/2-1200/2 - 90 + 600, paint);
