@@ -17,7 +17,6 @@ public class MainActivity extends AppCompatActivity {
         // 現在画面の画面密度を取得
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        new StringBuilder().append("densityDpi（ドット数／インチ）：" + String.valueOf(metrics.densityDpi) + "\n");
         // Stored statically so the view can read it in onDraw, where 320 divided by ritsu gives
         // the image scale.
         ritsu = metrics.densityDpi;
